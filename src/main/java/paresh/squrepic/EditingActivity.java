@@ -62,7 +62,7 @@ import u2.a_2;
 public class EditingActivity extends AppCompatActivity implements View.OnClickListener {
 
     public TextView tv_back, tv_done;
-    public int seekprogress = 12, bgcolor = R.color.white, seeksize = 50;
+    public int seekprogress = 12, bgcolor = Color.WHITE, seeksize = 50;
     public SeekBar seekbar, seekbar1;
     public Bitmap InstaBit;
     public f_2 ArcLoader;
@@ -790,7 +790,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             out.flush();
             out.close();
             // Asks the media scanner to index the new file so gallery apps can list it.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(extStorageDirectory))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
         }
