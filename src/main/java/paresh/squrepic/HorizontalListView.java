@@ -23,7 +23,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         public void onChanged() {
             removeAllViewsInLayout();
             requestLayout();
-            invalidate();
         }
     };
 

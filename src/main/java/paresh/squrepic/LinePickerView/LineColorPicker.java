@@ -43,12 +43,10 @@ public class LineColorPicker extends View {
     public boolean onTouchEvent(MotionEvent event) {
         int i = (int) (event.getX() * COLORS.length / getWidth());
         i = Math.max(0, Math.min(COLORS.length - 1, i));
-        if (i != selected) {
-            selected = i;
-            invalidate();
-            if (listener != null) {
-                listener.onColorChanged(COLORS[i]);
-            }
+        selected = i;
+        invalidate();
+        if (listener != null) {
+            listener.onColorChanged(COLORS[i]);
         }
         return true;
     }
