@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import paresh.squrepic.stickerviewNew.StickerView;
@@ -236,7 +237,8 @@ public class EditingActivityTest {
             assertEquals(new File(Environment.getExternalStorageDirectory(), "Appzone/SqurePic"), saved.getParentFile());
             assertTrue(saved.getName().matches("Appzone_\\d{8}_\\d{6}\\.jpeg") && saved.length() > 0);
             assertEquals(250, Appzone.finalBitmap.getWidth());
-            Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+            List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+            Intent scan = broadcasts.get(broadcasts.size() - 1);
             assertEquals(Uri.fromFile(saved), scan.getData());
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
