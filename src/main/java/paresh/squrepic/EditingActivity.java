@@ -300,9 +300,9 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
         Paint paint = new Paint();
         paint.setColor(Color.WHITE);
-        // Insets the white rectangle by 5% of the width. For a 200 by 200 image it spans (10, 10)
-        // to (190, 190).
-        Rect rec = new Rect((int) (.05 * width), (int) (.05 * width), (int) (.95 * width), (int) (.95 * height));
+        // Insets the white rectangle by 5% of the width at the sides and 5% of the height at the top
+        // and bottom. For a 200 by 200 image it spans (10, 10) to (190, 190).
+        Rect rec = new Rect((int) (.05 * width), (int) (.05 * height), (int) (.95 * width), (int) (.95 * height));
         RectF rect = new RectF(rec);
         canvas.drawRect(rect, paint);
 
@@ -617,11 +617,13 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Order matters here. The layout is captured and saved before the progress dialog appears.
      * isClickedAds is set last, and the offline Handler path only reads it after its 1000 ms
-     * delay.
+     * delay. A failed save stops here, so no dialog shows and SaveShare does not open.
      */
     private void create_Save_Image() {
         Appzone.finalBitmap = getbitmap(Insta_fl_Main);
-        saveImage(Appzone.finalBitmap);
+        if (!saveImage(Appzone.finalBitmap)) {
+            return;
+        }
         ShowProgressDialog();
         isClickedAds = true;
     }
@@ -769,10 +771,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Writes to root/Appzone.appzone/app_name/Appzone_yyyyMMdd_HHmmss.jpeg. Two saves within the
-     * same second share a name, and the second overwrites the first. A write failure is only
-     * printed to the log.
+     * same second share a name, and the second overwrites the first. A write failure is logged,
+     * shown in a toast and returns false.
      */
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File root = Environment.getExternalStorageDirectory();
         File myDir = new File(root.getAbsolutePath() + "/" + Appzone.appzone + "/" + getResources().getString(R.string.app_name));
@@ -786,13 +788,19 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         Log.d("cache uri=", extStorageDirectory);
         try {
             FileOutputStream out = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             // Asks the media scanner to index the new file so gallery apps can list it.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_LONG).show();
+            return false;
         }
     }
 

@@ -219,6 +219,17 @@ public class EditingActivityTest {
 
     @Test
     public void doneSavesAndOpensSaveShareOnceOfflineAndOnline() throws Exception {
+        // A folder that cannot be made: the save fails, so the share screen stays closed.
+        File blocker = new File(Environment.getExternalStorageDirectory(), "Appzone");
+        assertTrue(blocker.createNewFile());
+        EditingActivity failing = openEditor();
+        idle();
+        failing.findViewById(R.id.tv_done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(failing).getNextStartedActivity());
+        assertTrue(blocker.delete());
+
         for (boolean online : new boolean[]{false, true}) {
             if (online) {
                 ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
