@@ -44,6 +44,8 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.leo.simplearcloader.SimpleArcLoader;
 
+import jp.wasabeef.blurry.Blurry;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
@@ -56,8 +58,6 @@ import paresh.squrepic.stickerviewNew.OnTouch;
 import paresh.squrepic.stickerviewNew.StickerView;
 
 import s2.f_2;
-
-import u2.a_2;
 
 public class EditingActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -511,9 +511,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void callblur() {
-        a_2.b_2 newb = a_2.b(this);
-        newb.b(seekprogress);
-        newb.a(InstaBit).b(Insta_bg);
+        Blurry.with(this).radius(seekprogress).from(InstaBit).into(Insta_bg);
     }
 
     private void calleffact() {
