@@ -11,7 +11,7 @@ import android.view.View;
 
 public class SimpleArcLoader extends View {
 
-    public enum b_2 {
+    public enum STYLE {
         COMPLETE_ARC
     }
 

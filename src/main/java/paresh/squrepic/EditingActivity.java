@@ -42,6 +42,8 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.leo.simplearcloader.ArcConfiguration;
+import com.leo.simplearcloader.SimpleArcDialog;
 import com.leo.simplearcloader.SimpleArcLoader;
 
 import jp.wasabeef.blurry.Blurry;
@@ -57,15 +59,13 @@ import paresh.squrepic.LinePickerView.OnColorChangedListener;
 import paresh.squrepic.stickerviewNew.OnTouch;
 import paresh.squrepic.stickerviewNew.StickerView;
 
-import s2.f_2;
-
 public class EditingActivity extends AppCompatActivity implements View.OnClickListener {
 
     public TextView tv_back, tv_done;
     public int seekprogress = 12, bgcolor = Color.WHITE, seeksize = 50;
     public SeekBar seekbar, seekbar1;
     public Bitmap InstaBit;
-    public f_2 ArcLoader;
+    public SimpleArcDialog ArcLoader;
     public LinearLayout fl_bg, fl_blur, fl_size;
     public FrameLayout Insta_fl_Main, Insta_fl_ListPanel;
     public HorizontalListView Hl_Effct;
@@ -99,7 +99,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editing);
-        ArcLoader = new f_2(EditingActivity.this);
+        ArcLoader = new SimpleArcDialog(EditingActivity.this);
         // Needs setContentView first, because the banner is added to a container from that layout.
         FBBanner();
         InstaBit = Appzone.bitmap;
@@ -675,10 +675,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void ShowProgressDialog() {
-        s2.a_2 p = new s2.a_2(getApplicationContext());
-        p.o(SimpleArcLoader.b_2.COMPLETE_ARC);
-        p.p("Image Save\nPlease wait..");
-        ArcLoader.a(p);
+        ArcConfiguration configuration = new ArcConfiguration(getApplicationContext());
+        configuration.setLoaderStyle(SimpleArcLoader.STYLE.COMPLETE_ARC);
+        configuration.setText("Image Save\nPlease wait..");
+        ArcLoader.setConfiguration(configuration);
         // Back cannot dismiss it. Only HideProgressDialog closes it.
         ArcLoader.setCancelable(false);
         ArcLoader.setOnDismissListener(new DialogInterface.OnDismissListener() {

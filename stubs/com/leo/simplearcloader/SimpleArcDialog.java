@@ -1,6 +1,6 @@
-// Stand-in for the arc loader library's dialog (s2.f_2), which can't be had here: a Dialog showing the
-// turning arc with the settings' text beside it.
-package s2;
+// Stand-in for the arc loader library's SimpleArcDialog, which can't be had here: a Dialog showing
+// the turning arc with the configuration's text beside it.
+package com.leo.simplearcloader;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -8,21 +8,19 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.leo.simplearcloader.SimpleArcLoader;
+public class SimpleArcDialog extends Dialog {
 
-public class f_2 extends Dialog {
-
-    public f_2(Context context) {
+    public SimpleArcDialog(Context context) {
         super(context);
     }
 
-    public void a(a_2 settings) {
+    public void setConfiguration(ArcConfiguration configuration) {
         LinearLayout layout = new LinearLayout(getContext());
         layout.setGravity(Gravity.CENTER_VERTICAL);
         layout.setPadding(24, 24, 24, 24);
         layout.addView(new SimpleArcLoader(getContext()), new LinearLayout.LayoutParams(64, 64));
         TextView text = new TextView(getContext());
-        text.setText(settings.text);
+        text.setText(configuration.text);
         text.setPadding(24, 0, 0, 0);
         layout.addView(text);
         setContentView(layout);
