@@ -109,23 +109,23 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void Bind() {
 
-        tv_back = (TextView) findViewById(R.id.tv_back);
+        tv_back = findViewById(R.id.tv_back);
         tv_back.setOnClickListener(this);
-        tv_done = (TextView) findViewById(R.id.tv_done);
+        tv_done = findViewById(R.id.tv_done);
         tv_done.setOnClickListener(this);
 
-        Insta_fl_Main = (FrameLayout) findViewById(R.id.Insta_fl_Main);
+        Insta_fl_Main = findViewById(R.id.Insta_fl_Main);
 
-        Insta_iv_Original_Image = (ImageView) findViewById(R.id.Insta_iv_Original_Image);
+        Insta_iv_Original_Image = findViewById(R.id.Insta_iv_Original_Image);
         Insta_iv_Original_Image.setImageBitmap(InstaBit);
         Insta_iv_Original_Image.setOnClickListener(this);
 
-        Insta_bg = (ImageView) findViewById(R.id.Insta_bg);
+        Insta_bg = findViewById(R.id.Insta_bg);
         Insta_bg.setOnClickListener(this);
         callblur();
 
-        fl_bg = (LinearLayout) findViewById(R.id.fl_bg);
-        lpicker = (LineColorPicker) findViewById(R.id.lpicker);
+        fl_bg = findViewById(R.id.fl_bg);
+        lpicker = findViewById(R.id.lpicker);
         lpicker.setOnColorChangedListener(new OnColorChangedListener() {
             @SuppressLint("ResourceAsColor")
             @Override
@@ -135,12 +135,12 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        Insta_fl_ListPanel = (FrameLayout) findViewById(R.id.Insta_fl_ListPanel);
-        Hl_Effct = (HorizontalListView) findViewById(R.id.Hl_Effct);
+        Insta_fl_ListPanel = findViewById(R.id.Insta_fl_ListPanel);
+        Hl_Effct = findViewById(R.id.Hl_Effct);
 
-        fl_size = (LinearLayout) findViewById(R.id.fl_size);
+        fl_size = findViewById(R.id.fl_size);
 
-        seekbar1 = (SeekBar) findViewById(R.id.seekbar1);
+        seekbar1 = findViewById(R.id.seekbar1);
         // 50 fits inside the default maximum of 100, so it is kept when the maximum is raised to
         // 200. The resulting padding ranges from 0 to 200 px on every side.
         seekbar1.setProgress(seeksize);
@@ -162,8 +162,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        fl_blur = (LinearLayout) findViewById(R.id.fl_blur);
-        seekbar = (SeekBar) findViewById(R.id.seekbar);
+        fl_blur = findViewById(R.id.fl_blur);
+        seekbar = findViewById(R.id.seekbar);
         // The progress is set before the listener is attached, so this initial value triggers no
         // callback. callblur is called directly in Bind instead.
         seekbar.setProgress(seekprogress);
@@ -190,7 +190,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        gridStickerList = (GridView) findViewById(R.id.gridStickerList);
+        gridStickerList = findViewById(R.id.gridStickerList);
         Appzone.stickermarket();
         adapter = new StickerAdptre(this, Appzone.sticketlist);
         gridStickerList.setAdapter(adapter);
@@ -203,7 +203,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 adapter.background(i);
                 adapter.notifyDataSetChanged();
                 final StickerView sticker = new StickerView(EditingActivity.this);
-                sticker.setImageResource((Integer) Appzone.sticketlist.get(i));
+                sticker.setImageResource(Appzone.sticketlist.get(i));
                 sticker.setOperationListener(new StickerView.OperationListener() {
                     @Override
                     public void onDeleteClick() {
@@ -240,34 +240,34 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        iv_Effact = (ImageView) findViewById(R.id.iv_Effact);
-        tv_Effact = (TextView) findViewById(R.id.tv_Effact);
-        llEffact = (LinearLayout) findViewById(R.id.llEffact);
+        iv_Effact = findViewById(R.id.iv_Effact);
+        tv_Effact = findViewById(R.id.tv_Effact);
+        llEffact = findViewById(R.id.llEffact);
         llEffact.setOnClickListener(this);
 
-        iv_Blur = (ImageView) findViewById(R.id.iv_Blur);
-        tv_Blur = (TextView) findViewById(R.id.tv_Blur);
-        llBlur = (LinearLayout) findViewById(R.id.llBlur);
+        iv_Blur = findViewById(R.id.iv_Blur);
+        tv_Blur = findViewById(R.id.tv_Blur);
+        llBlur = findViewById(R.id.llBlur);
         llBlur.setOnClickListener(this);
 
-        iv_Bg = (ImageView) findViewById(R.id.iv_Bg);
-        tv_Bg = (TextView) findViewById(R.id.tv_Bg);
-        llBg = (LinearLayout) findViewById(R.id.llBg);
+        iv_Bg = findViewById(R.id.iv_Bg);
+        tv_Bg = findViewById(R.id.tv_Bg);
+        llBg = findViewById(R.id.llBg);
         llBg.setOnClickListener(this);
 
-        iv_Size = (ImageView) findViewById(R.id.iv_Size);
-        tv_Size = (TextView) findViewById(R.id.tv_Size);
-        llSize = (LinearLayout) findViewById(R.id.llSize);
+        iv_Size = findViewById(R.id.iv_Size);
+        tv_Size = findViewById(R.id.tv_Size);
+        llSize = findViewById(R.id.llSize);
         llSize.setOnClickListener(this);
 
-        iv_Shadow = (ImageView) findViewById(R.id.iv_Shadow);
-        tv_Shadow = (TextView) findViewById(R.id.tv_Shadow);
-        llShadow = (LinearLayout) findViewById(R.id.llShadow);
+        iv_Shadow = findViewById(R.id.iv_Shadow);
+        tv_Shadow = findViewById(R.id.tv_Shadow);
+        llShadow = findViewById(R.id.llShadow);
         llShadow.setOnClickListener(this);
 
-        iv_Sticker = (ImageView) findViewById(R.id.iv_Sticker);
-        tv_Sticker = (TextView) findViewById(R.id.tv_Sticker);
-        llSticker = (LinearLayout) findViewById(R.id.llSticker);
+        iv_Sticker = findViewById(R.id.iv_Sticker);
+        tv_Sticker = findViewById(R.id.tv_Sticker);
+        llSticker = findViewById(R.id.llSticker);
         llSticker.setOnClickListener(this);
 
         callColor();
