@@ -411,9 +411,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 Insta_fl_ListPanel.startAnimation(translate);
                 break;
             case R.id.llBlur:
-                // A colour of 0 is fully transparent, which clears any colour set by the
-                // background tool before callblur runs.
-                Insta_bg.setBackgroundColor(0);
+                // Transparent clears any colour set by the background tool before callblur runs.
+                Insta_bg.setBackgroundColor(Color.TRANSPARENT);
                 callblur();
                 touchListener.removeBorder();
                 callColor();
@@ -793,7 +792,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 out.close();
             }
             // Asks the media scanner to index the new file so gallery apps can list it.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
