@@ -1,5 +1,5 @@
 // Stand-in for the arc loader library's ArcConfiguration, which can't be had here: the loader's
-// style and the text shown under it.
+// style and the text shown beside it.
 package com.leo.simplearcloader;
 
 import android.content.Context;
